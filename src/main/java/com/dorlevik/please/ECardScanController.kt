@@ -1,0 +1,132 @@
+package com.dorlevik.please
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.ContextWrapper
+import android.database.Cursor
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
+import retrofit2.Call
+import retrofit2.Callback
+
+class ECardScanController(base: Context?) : ContextWrapper(base) {
+
+    var emergencyHelpDB: DatabaseHandler = DatabaseHandler(this, null)
+
+    /**
+     * Loads the stored token on construction, so userToken is filled before any request method
+     * below runs.
+     */
+    init {
+        checkUserLoginInAPP()
+    }
+
+    /**
+     * Each row overwrites userToken, so with several rows the last one wins. An empty table leaves
+     * userToken at whatever value it already had.
+     */
+    fun checkUserLoginInAPP() {
+        val status = ArrayList<String>()
+        val smstCursor: Cursor? = emergencyHelpDB.getTokenData()
+        if (smstCursor != null) {
+            try {
+                if (smstCursor.count != 0) {
+                    while (smstCursor.moveToNext()) {
+                        status.add(smstCursor.getString(0))
+                        status.add(smstCursor.getString(1))
+                        userToken = smstCursor.getString(1).toString()
+                    }
+                }
+            } catch (e: ActivityNotFoundException) {
+            }
+        }
+    }
+
+    fun SafeZoneStopScanTime() {
+        val queue = Volley.newRequestQueue(this)
+        val safeZoneEnableUrl = "https://api.safezone.example/user/safezonestopscantime"
+        // An empty token means no stored login, so the request is skipped.
+        if (userToken.equals("")) {
+            return
+        }
+        try {
+            val stringRequest: StringRequest =
+                object : StringRequest(Request.Method.GET, safeZoneEnableUrl, Response.Listener<String> {
+                }, Response.ErrorListener {
+                }) {
+                    // Headers are built when Volley sends the request, so they carry the token
+                    // value current at that moment.
+                    override fun getHeaders(): MutableMap<String, String> {
+                        val headers = HashMap<String, String>()
+                        headers["Content-Type"] = "application/x-www-form-urlencoded"
+                        headers["Authorization"] = "Bearer $userToken"
+                        return headers
+                    }
+                }
+            queue.add(stringRequest)
+        } catch (err: ActivityNotFoundException) {
+        }
+    }
+
+    fun SafeZoneStartScanTime() {
+        val queue = Volley.newRequestQueue(this)
+        val safeZoneEnableUrl = "https://api.safezone.example/user/safezonestartscantime"
+        if (userToken.equals("")) {
+            return
+        }
+        try {
+            val stringRequest: StringRequest =
+                object : StringRequest(Request.Method.GET, safeZoneEnableUrl, Response.Listener<String> {
+                }, Response.ErrorListener {
+                }) {
+                    override fun getHeaders(): MutableMap<String, String> {
+                        val headers = HashMap<String, String>()
+                        headers["Content-Type"] = "application/x-www-form-urlencoded"
+                        headers["Authorization"] = "Bearer $userToken"
+                        return headers
+                    }
+                }
+            queue.add(stringRequest)
+        } catch (err: ActivityNotFoundException) {
+        }
+    }
+
+
+
+    /**
+     * Runs asynchronously and returns at once. Both outcomes only end in the callbacks: the
+     * response body is read but not used, and failures are only printed.
+     */
+    fun AddSafeZoneNotificationToUser(lat:String?, lng:String?, type:String?, action:String ) {
+
+        if (userToken.equals("")) {
+            return
+        }
+        val APIInterface = RetrofitClient.getInstance().create(APIInterface::class.java)
+        val add_token_call = APIInterface.addSafeZoneNotificationToUser("Bearer $userToken",lat, lng, type, action)
+        add_token_call.enqueue(object : Callback<SafeZoneNotify> {
+            override fun onResponse(call: Call<SafeZoneNotify>, response: retrofit2.Response<SafeZoneNotify>) {
+                if (response.isSuccessful) {
+                    val body = response.body()
+                }
+            }
+
+            override fun onFailure(call: Call<SafeZoneNotify>, t: Throwable) {
+                t.printStackTrace()
+            }
+        })
+    }
+
+    companion object {
+        private const val TAG = "SafeZoneEcardScanSetting"
+        /**
+         * Shared by every instance for the life of the process. The empty string means no token
+         * has been loaded.
+         */
+        var userToken= ""
+        var x = ""
+        var y = ""
+    }
+}

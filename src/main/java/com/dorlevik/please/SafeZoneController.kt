@@ -1,0 +1,263 @@
+package com.dorlevik.please
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.PendingIntent
+import android.app.Service
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.os.IBinder
+import androidx.core.app.ActivityCompat
+import com.android.volley.AuthFailureError
+import com.android.volley.NetworkResponse
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonArrayRequest
+import com.android.volley.toolbox.JsonObjectRequest
+import com.android.volley.toolbox.Volley
+import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofencingClient
+import com.google.android.gms.location.GeofencingRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.model.LatLng
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * This is a started, unbound service.
+ */
+class SafeZoneController : Service() {
+
+    private var geofencingClient: GeofencingClient? = null
+    private var geofenceHelper: GeofenceHelper? = null
+    /**
+     * The radius is in metres and is the same for every zone.
+     */
+    private val GEOFENCE_RADIUS = 50f
+
+    lateinit var geofencebroadcastreceiver: GeofenceBroadcastReceiver
+
+    var userToken: String = ""
+    var emergencyHelpDB: DatabaseHandler? = null
+
+
+    companion object {
+        private const val TAG = "SafeZoneActivity"
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Any exception here is caught and ignored, leaving the service running with whatever
+        // fields were already set.
+        try {
+
+            emergencyHelpDB = DatabaseHandler(this, null)
+            checkUserLoginInAPP()
+
+            // These are assigned after checkUserLoginInAPP queues its request. The Volley response
+            // arrives later on the main thread, once onCreate has returned, so both are set by the
+            // time addGeofence runs.
+            geofencingClient = LocationServices.getGeofencingClient(this)
+            geofenceHelper = GeofenceHelper(this)
+
+
+        }
+        catch (e : java.lang.Exception){
+
+        }
+    }
+
+    override fun onBind(intent: Intent): IBinder? {
+        return null
+    }
+
+
+    @SuppressLint("Range")
+    private fun checkUserLoginInAPP() {
+
+        val list : MutableList<String?> = mutableListOf()
+
+        val res: Cursor? = emergencyHelpDB!!.getTokenData()
+        if (res != null) {
+            try {
+                // With no stored token row, no zones are fetched or registered.
+                if (res.getCount() == 0) {
+                    return
+                } else {
+                    // Each row overwrites userToken and queues its own fetch.
+                    while (res.moveToNext()) {
+                        list!!.add(res.getString(0));
+                        list.add(res.getString(1))
+                        userToken = res.getString(1).toString()
+                        getSafeZoneData()
+
+                    }
+                }
+            }
+
+            catch (e : ActivityNotFoundException){
+            }
+
+        }
+
+    }
+
+
+    /**
+     * The request id is the zone name plus its index, so zones with the same name stay distinct.
+     * Adding an existing id replaces that geofence.
+     */
+    private fun createGeofence(latLng: LatLng, radius: Float,id : String): Geofence {
+        return Geofence.Builder()
+            .setRequestId(id)
+            .setCircularRegion(latLng.latitude, latLng.longitude, radius)
+            .setExpirationDuration(Geofence.NEVER_EXPIRE)
+            .setTransitionTypes(
+                Geofence.GEOFENCE_TRANSITION_ENTER
+                        or Geofence.GEOFENCE_TRANSITION_EXIT
+                        or Geofence.GEOFENCE_TRANSITION_DWELL
+            )
+            .setLoiteringDelay(5000)
+            .build()
+    }
+
+
+    private fun createGeofenceRequest(geofence: Geofence): GeofencingRequest {
+        return GeofencingRequest.Builder()
+            .setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER)
+            .addGeofence(geofence)
+            .build()
+    }
+
+    private fun addGeofence(request: GeofencingRequest) {
+        val geofenceBroadcastIntent: Intent = Intent(this, GeofenceBroadcastReceiver::class.java)
+
+        val pendingIntent = PendingIntent.getBroadcast(
+            this,
+            0,
+            geofenceBroadcastIntent,
+            PendingIntent.FLAG_IMMUTABLE
+        )
+        // Registration uses the helper's PendingIntent.
+        val pend: PendingIntent? = geofenceHelper!!.pendingIntent
+
+        // Without fine location permission, this returns silently and the zone is not registered.
+        if (ActivityCompat.checkSelfPermission(
+                this,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) != PackageManager.PERMISSION_GRANTED
+        ) {
+
+            return
+        }
+        geofencingClient!!.addGeofences(request, pend!!)
+            .addOnSuccessListener { unused: Void? ->
+
+
+            }
+            .addOnFailureListener { e: Exception ->
+                val errorMessage: String? = geofenceHelper!!.getErrorString(e)
+            }
+    }
+
+    private fun getSafeZoneData() {
+
+
+        // Each call creates a new request queue.
+        val queue = Volley.newRequestQueue(this)
+        val url = "https://api.helpline.example/user/getsafezone"
+        if (userToken == "") {
+            return
+        }
+        try {
+            val stringRequest = object : JsonArrayRequest(Request.Method.GET, url, null,
+                Response.Listener { response ->
+                    for (i in 0 until response.length()) {  //loop for extracting json values
+                        try {
+                            var lat= 0.0
+                            var longi= 0.0
+
+                            val jsonObject = response.getJSONObject(i)
+                            lat = jsonObject.getDouble("latitude")
+                            longi = jsonObject.getDouble("longitude")
+                            val latitude = java.lang.Double.valueOf(lat)
+                            val longitude = java.lang.Double.valueOf(longi)
+                            val  name = jsonObject.getString("zoneName")
+                            val  loc = LatLng(latitude, longitude)
+                            addGeofence(createGeofenceRequest(createGeofence(loc, GEOFENCE_RADIUS,name+i)))
+
+                        } catch (e: JSONException) {
+                            // A missing latitude, longitude or zoneName rethrows and stops
+                            // processing the remaining entries.
+                            throw RuntimeException(e)
+                        }
+                    }
+
+                },
+                Response.ErrorListener { error ->
+
+                }) {
+                @Throws(AuthFailureError::class)
+                override fun getHeaders(): Map<String, String> {
+                    val headers: MutableMap<String, String> = HashMap()
+                    // getHeaders runs when the request is sent, so it reads userToken at that
+                    // moment, not when the request was queued.
+                    val auth = "Bearer $userToken"
+                    headers["Authorization"] = auth
+                    return headers
+                }
+            }
+            queue.add(stringRequest)
+        } catch (e: ActivityNotFoundException) {
+        }
+
+
+    }
+
+    private fun ECardStopScanTime(){
+
+        val jsonBody = JSONObject()
+        try {
+            // The PATCH body is {"stopminutes":60}.
+            jsonBody.put("stopminutes", 60);
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        val params: MutableMap<String, Int> = HashMap()
+        params["stopminutes"] = 60
+
+
+        val queue = Volley.newRequestQueue(this)
+        val url = "https://api.helpline.example/user/ecardstopscantime"
+        if (userToken == "") {
+            return
+        }
+        try {
+            val stringRequest = object : JsonObjectRequest(Request.Method.PATCH, url,jsonBody,
+                Response.Listener { response ->
+
+                },
+                Response.ErrorListener { error ->
+
+                }) {
+                @Throws(AuthFailureError::class)
+                override fun getHeaders(): Map<String, String> {
+                    val headers = HashMap<String, String>()
+                    val auth = "Bearer $userToken"
+                    headers["Content-Type"] = "application/json; charset=utf-8"
+                    headers["Authorization"] = auth
+                    return headers
+                }
+
+                override fun parseNetworkResponse(response: NetworkResponse): Response<JSONObject> {
+                    return super.parseNetworkResponse(response)
+                }
+            }
+            queue.add(stringRequest)
+        } catch (e: ActivityNotFoundException) {
+        }
+
+    }
+}
