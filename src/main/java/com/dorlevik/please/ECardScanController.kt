@@ -46,7 +46,7 @@ class ECardScanController(base: Context?) : ContextWrapper(base) {
 
     fun SafeZoneStopScanTime() {
         val queue = Volley.newRequestQueue(this)
-        val safeZoneEnableUrl = "https://api.safezone.example/user/safezonestopscantime"
+        val safeZoneEnableUrl = RetrofitClient.safeZoneUrl() + "user/safezonestopscantime"
         // An empty token means no stored login, so the request is skipped.
         if (userToken.equals("")) {
             return
@@ -72,7 +72,7 @@ class ECardScanController(base: Context?) : ContextWrapper(base) {
 
     fun SafeZoneStartScanTime() {
         val queue = Volley.newRequestQueue(this)
-        val safeZoneEnableUrl = "https://api.safezone.example/user/safezonestartscantime"
+        val safeZoneEnableUrl = RetrofitClient.safeZoneUrl() + "user/safezonestartscantime"
         if (userToken.equals("")) {
             return
         }

@@ -60,7 +60,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
             }
 
 
-            // All three branches toast, notify and report the transition. In addition, INSIDE
+            // All three branches toast, notify and report the transition. In addition, DWELL
             // calls the stop-scan-time endpoint and EXIT calls the start-scan-time endpoint.
             when (geofenceTransition) {
                 Geofence.GEOFENCE_TRANSITION_ENTER -> {
@@ -74,7 +74,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
                     eCardScanController.AddSafeZoneNotificationToUser(lat, lng, geofenceTransitionDetails, "Enter")
                 }
 
-                Geofence.GEOFENCE_TRANSITION_INSIDE -> {
+                Geofence.GEOFENCE_TRANSITION_DWELL -> {
                     Toast.makeText(
                         context,
                         "You are Inside to Safe Zone", Toast.LENGTH_SHORT
@@ -94,7 +94,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
 
                     Toast.makeText(
                         context,
-                        "You are Exit from Safe Zone¸", Toast.LENGTH_SHORT
+                        "You are Exit from Safe Zone", Toast.LENGTH_SHORT
                     ).show()
                     notificationHelper.sendHighPriorityNotification(
                         "You are $geofenceTransitionDetails Safe Zone", "", SafeZoneController::class.java
@@ -144,7 +144,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
         return when (transitionType) {
             Geofence.GEOFENCE_TRANSITION_ENTER -> "Enter"
             Geofence.GEOFENCE_TRANSITION_EXIT ->  "Exit"
-            Geofence.GEOFENCE_TRANSITION_INSIDE -> "Inside"
+            Geofence.GEOFENCE_TRANSITION_DWELL -> "Inside"
             else -> "unknown transition"
         }
     }

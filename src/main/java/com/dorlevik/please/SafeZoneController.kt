@@ -167,7 +167,7 @@ class SafeZoneController : Service() {
 
         // Each call creates a new request queue.
         val queue = Volley.newRequestQueue(this)
-        val url = "https://api.helpline.example/user/getsafezone"
+        val url = RetrofitClient.baseUrl() + "user/getsafezone"
         if (userToken == "") {
             return
         }
@@ -230,7 +230,7 @@ class SafeZoneController : Service() {
 
 
         val queue = Volley.newRequestQueue(this)
-        val url = "https://api.helpline.example/user/ecardstopscantime"
+        val url = RetrofitClient.baseUrl() + "user/ecardstopscantime"
         if (userToken == "") {
             return
         }

@@ -89,6 +89,7 @@ class BackGroundLocationService : Service() {
      */
     private fun onNewLocation(locationResult: LocationResult) {
         // Update the current location when a new one is received
+        location = locationResult.lastLocation
 
         if (lastLocation == null) {
             // This is the first location update, just store it
