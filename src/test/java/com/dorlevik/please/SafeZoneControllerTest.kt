@@ -56,8 +56,7 @@ class SafeZoneControllerTest {
         TestSupport.storeToken(app, "token-dana")
         startController()
         assertEquals("GET /user/getsafezone dana {}", backend.requests.poll(10, TimeUnit.SECONDS))
-        val end = System.currentTimeMillis() + 1000
-        TestSupport.idleUntil("the zones' response") { System.currentTimeMillis() > end }
+        TestSupport.idleFor(1000)
         assertTrue(geofences.isEmpty())
     }
 }

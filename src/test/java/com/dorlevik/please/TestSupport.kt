@@ -37,6 +37,12 @@ object TestSupport {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Idles the main looper for [millis], so that answers on their way arrive. */
+    fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        idleUntil("$millis ms") { System.currentTimeMillis() > end }
+    }
+
     /** Idles the main looper, where the app's responses and broadcasts arrive, until [done]. */
     fun idleUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
