@@ -46,22 +46,24 @@ class GeofenceBroadcastReceiverTest {
         return backend.requests.poll()
     }
 
-    private fun lastNotificationTitle() =
-        notifications.allNotifications.last().extras.getCharSequence(Notification.EXTRA_TITLE).toString()
+    private fun notificationTitles() =
+        notifications.allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() }.toSet()
 
     @Test
     fun enteringDwellingAndLeavingReachTheUserAndTheServer() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         atHome(10_000)
         assertEquals("You are Entered to Safe Zone", ShadowToast.getTextOfLatestToast())
-        assertEquals("You are Enter Home Safe Zone", lastNotificationTitle())
+        val enter = "You are Enter Home Safe Zone"
+        assertEquals(setOf(enter), notificationTitles())
         assertEquals(
             "POST /user/addsafezonenotification dana {lat=32.0853, lng=34.7818, type=Enter Home, action=Enter}",
             nextRequest()
         )
 
         atHome(16_000)
-        assertEquals("You are Inside Home Safe Zone", lastNotificationTitle())
+        val inside = "You are Inside Home Safe Zone"
+        assertEquals(setOf(enter, inside), notificationTitles())
         assertEquals(
             setOf(
                 "POST /user/addsafezonenotification dana {lat=32.0853, lng=34.7818, type=Inside Home, action=InSide}",
@@ -72,7 +74,7 @@ class GeofenceBroadcastReceiverTest {
 
         TestSupport.feedFix(app, 32.10, 34.70, 30_000)
         assertEquals("You are Exit from Safe Zone", ShadowToast.getTextOfLatestToast())
-        assertEquals("You are Exit Home Safe Zone", lastNotificationTitle())
+        assertEquals(setOf(enter, inside, "You are Exit Home Safe Zone"), notificationTitles())
         assertEquals(
             setOf(
                 "POST /user/addsafezonenotification dana {lat=32.0853, lng=34.7818, type=Exit Home, action=Exit}",

@@ -31,7 +31,7 @@ class MainActivityTest {
             "safe_zone_inside" to "insidesafezone", "safe_zone_exit" to "exitsafezone"
         ).forEach { (channel, sound) ->
             assertEquals(Uri.parse("android.resource://com.dorlevik.please/raw/$sound"), manager.getNotificationChannel(channel).sound)
-            app.resources.openRawResource(app.resources.getIdentifier(sound, "raw", app.packageName)).close()
+            app.resources.openRawResource(R.raw::class.java.getField(sound).getInt(null)).close()
         }
         assertEquals(SafeZoneController::class.java.name, nextStarted())
         assertEquals(BackGroundLocationService::class.java.name, nextStarted())

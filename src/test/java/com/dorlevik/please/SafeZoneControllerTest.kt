@@ -1,7 +1,10 @@
 package com.dorlevik.please
 
 import android.Manifest
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.Status
 import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofenceStatusCodes
 import com.google.android.gms.location.LocationDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,6 +46,14 @@ class SafeZoneControllerTest {
         assertEquals(5000, home.geofence.loiteringDelay)
         assertEquals(GeofenceHelper(app).pendingIntent, home.pendingIntent)
         assertEquals(32.0741, geofences.getValue("Office1").geofence.latitude, 0.0)
+    }
+
+    @Test
+    fun geofencingErrorsReadAsText() {
+        val helper = GeofenceHelper(app)
+        val tooMany = ApiException(Status(GeofenceStatusCodes.GEOFENCE_TOO_MANY_GEOFENCES))
+        assertEquals("Too many geofences are registered", helper.getErrorString(tooMany))
+        assertEquals("no network", helper.getErrorString(IllegalStateException("no network")))
     }
 
     @Test
