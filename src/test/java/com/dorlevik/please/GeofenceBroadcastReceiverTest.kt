@@ -27,7 +27,7 @@ class GeofenceBroadcastReceiverTest {
     /** The zones of user dana are registered as Home0 and Office1; the phone starts away from both. */
     @Before
     fun registerZones() {
-        ECardScanController.userToken = ""
+        ECardScanController.userToken = "" // as in a new process: the token is process-wide
         TestSupport.storeToken(app, "token-dana")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         Robolectric.buildService(SafeZoneController::class.java).create()
