@@ -95,7 +95,6 @@ class GeofenceBroadcastReceiverTest {
     @Test
     fun withoutATokenRowTheServerHearsNothing() {
         DatabaseHandler(app, null).writableDatabase.delete(DatabaseHandler.TOKEN_TABLE_NAME, null, null)
-        ECardScanController.userToken = ""
         atHome(10_000)
         assertEquals("You are Entered to Safe Zone", ShadowToast.getTextOfLatestToast())
         assertNull(backend.requests.poll(500, TimeUnit.MILLISECONDS))
