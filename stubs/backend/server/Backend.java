@@ -41,8 +41,8 @@ public final class Backend {
                 usersByToken.put(word[2], user);
                 zonesByUser.put(user, new ArrayList<>());
             } else if (word[0].equals("zone")) {
-                zonesByUser.get(user).add("{\"zoneName\":\"" + word[1] + "\",\"latitude\":" + Double.parseDouble(word[2])
-                        + ",\"longitude\":" + Double.parseDouble(word[3]) + "}");
+                zonesByUser.get(user).add("{\"zoneName\":\"" + word[1] + "\"" + (word.length < 4 ? "" : ",\"latitude\":"
+                        + Double.parseDouble(word[2]) + ",\"longitude\":" + Double.parseDouble(word[3])) + "}");
             }
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -40,17 +40,19 @@ class ECardScanController(base: Context?) : ContextWrapper(base) {
                     }
                 }
             } catch (e: ActivityNotFoundException) {
+            } finally {
+                smstCursor.close()
             }
         }
     }
 
     fun SafeZoneStopScanTime() {
-        val queue = Volley.newRequestQueue(this)
         val safeZoneEnableUrl = RetrofitClient.safeZoneUrl() + "user/safezonestopscantime"
         // An empty token means no stored login, so the request is skipped.
         if (userToken.equals("")) {
             return
         }
+        val queue = Volley.newRequestQueue(this)
         try {
             val stringRequest: StringRequest =
                 object : StringRequest(Request.Method.GET, safeZoneEnableUrl, Response.Listener<String> {
@@ -65,17 +67,18 @@ class ECardScanController(base: Context?) : ContextWrapper(base) {
                         return headers
                     }
                 }
+            queue.addRequestFinishedListener<Any> { queue.stop() }
             queue.add(stringRequest)
         } catch (err: ActivityNotFoundException) {
         }
     }
 
     fun SafeZoneStartScanTime() {
-        val queue = Volley.newRequestQueue(this)
         val safeZoneEnableUrl = RetrofitClient.safeZoneUrl() + "user/safezonestartscantime"
         if (userToken.equals("")) {
             return
         }
+        val queue = Volley.newRequestQueue(this)
         try {
             val stringRequest: StringRequest =
                 object : StringRequest(Request.Method.GET, safeZoneEnableUrl, Response.Listener<String> {
@@ -88,6 +91,7 @@ class ECardScanController(base: Context?) : ContextWrapper(base) {
                         return headers
                     }
                 }
+            queue.addRequestFinishedListener<Any> { queue.stop() }
             queue.add(stringRequest)
         } catch (err: ActivityNotFoundException) {
         }

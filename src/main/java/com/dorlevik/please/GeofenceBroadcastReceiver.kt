@@ -125,12 +125,12 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
         // Get the Ids of each geofence that was triggered.
         val mutableTriggeringGeofencesList: MutableList<String> = ArrayList()
         for (geofence in triggeringGeofences) {
-            mutableTriggeringGeofencesList.add(geofence.requestId)
+            mutableTriggeringGeofencesList.add(geofence.requestId.dropLast(1))
         }
 
-        // Triggering request ids are joined with ", ", the last character of that joined string is
-        // then dropped, and the transition word is put in front.
-        var status = TextUtils.join(", ", mutableTriggeringGeofencesList).dropLast(1)
+        // The last character of each triggering request id, the zone's index, is dropped, the
+        // names are joined with ", ", and the transition word is put in front.
+        var status = TextUtils.join(", ", mutableTriggeringGeofencesList)
         return "$geofenceTransitionString $status"
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.Cursor
 import android.os.IBinder
+import android.util.Log
 import androidx.core.app.ActivityCompat
 import com.android.volley.AuthFailureError
 import com.android.volley.NetworkResponse
@@ -99,6 +100,9 @@ class SafeZoneController : Service() {
 
             catch (e : ActivityNotFoundException){
             }
+            finally {
+                res.close()
+            }
 
         }
 
@@ -159,18 +163,19 @@ class SafeZoneController : Service() {
             }
             .addOnFailureListener { e: Exception ->
                 val errorMessage: String? = geofenceHelper!!.getErrorString(e)
+                Log.e(TAG, errorMessage, e)
             }
     }
 
     private fun getSafeZoneData() {
 
 
-        // Each call creates a new request queue.
-        val queue = Volley.newRequestQueue(this)
         val url = RetrofitClient.baseUrl() + "user/getsafezone"
         if (userToken == "") {
             return
         }
+        // Each call creates a new request queue, stopped once its one request has finished.
+        val queue = Volley.newRequestQueue(this)
         try {
             val stringRequest = object : JsonArrayRequest(Request.Method.GET, url, null,
                 Response.Listener { response ->
@@ -189,9 +194,8 @@ class SafeZoneController : Service() {
                             addGeofence(createGeofenceRequest(createGeofence(loc, GEOFENCE_RADIUS,name+i)))
 
                         } catch (e: JSONException) {
-                            // A missing latitude, longitude or zoneName rethrows and stops
-                            // processing the remaining entries.
-                            throw RuntimeException(e)
+                            // An entry missing latitude, longitude or zoneName is skipped.
+                            e.printStackTrace()
                         }
                     }
 
@@ -209,6 +213,7 @@ class SafeZoneController : Service() {
                     return headers
                 }
             }
+            queue.addRequestFinishedListener<Any> { queue.stop() }
             queue.add(stringRequest)
         } catch (e: ActivityNotFoundException) {
         }
@@ -229,11 +234,11 @@ class SafeZoneController : Service() {
         params["stopminutes"] = 60
 
 
-        val queue = Volley.newRequestQueue(this)
         val url = RetrofitClient.baseUrl() + "user/ecardstopscantime"
         if (userToken == "") {
             return
         }
+        val queue = Volley.newRequestQueue(this)
         try {
             val stringRequest = object : JsonObjectRequest(Request.Method.PATCH, url,jsonBody,
                 Response.Listener { response ->
@@ -255,6 +260,7 @@ class SafeZoneController : Service() {
                     return super.parseNetworkResponse(response)
                 }
             }
+            queue.addRequestFinishedListener<Any> { queue.stop() }
             queue.add(stringRequest)
         } catch (e: ActivityNotFoundException) {
         }

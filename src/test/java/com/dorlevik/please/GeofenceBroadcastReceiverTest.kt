@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofencingEvent
 import com.google.android.gms.location.LocationDevice
 import java.util.concurrent.TimeUnit
 
@@ -81,6 +83,17 @@ class GeofenceBroadcastReceiverTest {
                 "GET /user/safezonestartscantime dana {}"
             ),
             setOf(nextRequest(), nextRequest())
+        )
+    }
+
+    @Test
+    fun anEventOfSeveralZonesNamesEachZone() {
+        val registrations = LocationDevice.of(app).geofences.values
+        val event = GeofencingEvent.toIntent(Geofence.GEOFENCE_TRANSITION_ENTER, registrations.map { it.geofence })
+        registrations.first().pendingIntent.send(app, 0, event)
+        assertEquals(
+            "POST /user/addsafezonenotification dana {lat=32.0741, lng=34.7922, type=Enter Home, Office, action=Enter}",
+            nextRequest()
         )
     }
 

@@ -49,6 +49,16 @@ class SafeZoneControllerTest {
     }
 
     @Test
+    fun aZoneMissingAFieldIsSkipped() {
+        TestSupport.storeToken(app, "token-omer")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        startController()
+        assertEquals("GET /user/getsafezone omer {}", backend.requests.poll(10, TimeUnit.SECONDS))
+        TestSupport.idleUntil("geofences") { geofences.isNotEmpty() }
+        assertEquals(setOf("Park1"), geofences.keys)
+    }
+
+    @Test
     fun geofencingErrorsReadAsText() {
         val helper = GeofenceHelper(app)
         val tooMany = ApiException(Status(GeofenceStatusCodes.GEOFENCE_TOO_MANY_GEOFENCES))

@@ -85,7 +85,7 @@ class BackGroundLocationService : Service() {
 
     /**
      * Adds the distance between consecutive fixes to DistanceTracker; the first fix only seeds
-     * lastLocation. For example, fixes 12.6 m apart add 12 m, because toLong drops the fraction.
+     * lastLocation.
      */
     private fun onNewLocation(locationResult: LocationResult) {
         // Update the current location when a new one is received
@@ -101,7 +101,7 @@ class BackGroundLocationService : Service() {
                 val distance = it.distanceTo(lastLocation!!)
 
                 // Update the total distance tracker
-                DistanceTracker.totalDistance += distance.toLong()
+                DistanceTracker.totalDistance += distance
 
                 // Log the total distance
                 Log.d("TRACKER", "Completed: ${DistanceTracker.totalDistance} meters, (added $distance)")
@@ -176,9 +176,9 @@ class BackGroundLocationService : Service() {
     // Object to store the total distance traveled
     object DistanceTracker {
         /**
-         * Process-wide running total in whole metres, never reset in this class.
+         * Process-wide running total in metres, never reset in this class.
          */
-        var totalDistance: Long = 0
+        var totalDistance: Double = 0.0
     }
 
 }

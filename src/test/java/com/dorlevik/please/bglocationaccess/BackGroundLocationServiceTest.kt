@@ -21,21 +21,23 @@ class BackGroundLocationServiceTest {
     private fun fix(latitude: Double) = Location("gps").apply { this.latitude = latitude; longitude = 34.78 }
 
     @Test
-    fun fixesAddTheirWholeMetresUntilTheServiceIsDestroyed() {
+    fun fixesAddTheirDistanceUntilTheServiceIsDestroyed() {
         val request = LocationDevice.of(app).locationRequests.values.single()
         assertEquals(listOf(Priority.PRIORITY_HIGH_ACCURACY, 500L), listOf(request.priority, request.intervalMillis))
 
         val before = BackGroundLocationService.DistanceTracker.totalDistance
-        for ((i, latitude) in listOf(32.0800, 32.0809, 32.0818).withIndex()) {
-            TestSupport.feedFix(app, latitude, 34.78, i * 10_000L)
+        // Two 100 m strides, then two walking steps of about 0.56 m each, 500 ms apart.
+        val walk = listOf(32.0800, 32.0809, 32.0818, 32.081805, 32.08181)
+        for ((i, latitude) in walk.withIndex()) {
+            TestSupport.feedFix(app, latitude, 34.78, i * 500L)
         }
-        val expected = fix(32.0800).distanceTo(fix(32.0809)).toLong() + fix(32.0809).distanceTo(fix(32.0818)).toLong()
-        assertTrue(expected in 190..210)
-        assertEquals(before + expected, BackGroundLocationService.DistanceTracker.totalDistance)
+        val expected = walk.zipWithNext { from, to -> fix(from).distanceTo(fix(to)).toDouble() }.sum()
+        assertTrue(expected in 199.0..203.0)
+        assertEquals(before + expected, BackGroundLocationService.DistanceTracker.totalDistance, 1e-6)
 
         service.destroy()
         TestSupport.feedFix(app, 32.0900, 34.78, 30_000)
-        assertEquals(before + expected, BackGroundLocationService.DistanceTracker.totalDistance)
+        assertEquals(before + expected, BackGroundLocationService.DistanceTracker.totalDistance, 1e-6)
     }
 
     @Test

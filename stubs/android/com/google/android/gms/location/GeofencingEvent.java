@@ -24,7 +24,7 @@ public final class GeofencingEvent {
         mTriggeringGeofences = triggeringGeofences;
     }
 
-    static Intent toIntent(int transition, List<Geofence> geofences) {
+    public static Intent toIntent(int transition, List<Geofence> geofences) {
         String[] ids = new String[geofences.size()];
         double[] latitudes = new double[ids.length];
         double[] longitudes = new double[ids.length];
