@@ -1,6 +1,5 @@
 package com.dorlevik.please;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -29,8 +28,6 @@ public class BackgroundSettingModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void startBackgroundLocationTracking() {
-        Activity currentActivity = getCurrentActivity();
-
         ReactApplicationContext context = getReactApplicationContext();
 
         Intent serviceIntent = new Intent(context, BackGroundLocationService.class);
@@ -42,8 +39,6 @@ public class BackgroundSettingModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void stopBackgroundLocationTracking() {
-        Activity currentActivity = getCurrentActivity();
-
         ReactApplicationContext context = getReactApplicationContext();
 
         Intent serviceIntent = new Intent(context, BackGroundLocationService.class);
