@@ -70,8 +70,7 @@ class DatabaseHandler(context: Context, factory: SQLiteDatabase.CursorFactory?) 
      */
     fun getContactData(): Cursor? {
         val db = this.writableDatabase
-        val dbCursor = db.rawQuery("SELECT * FROM $CONTACT_TABLE_NAME", null)
-        return dbCursor
+        return db.rawQuery("SELECT * FROM $CONTACT_TABLE_NAME", null)
     }
 
     /**
@@ -79,8 +78,7 @@ class DatabaseHandler(context: Context, factory: SQLiteDatabase.CursorFactory?) 
      */
     fun getTokenData(): Cursor? {
         val db = this.writableDatabase
-        val dbCursor = db.rawQuery("SELECT * FROM $TOKEN_TABLE_NAME", null)
-        return dbCursor
+        return db.rawQuery("SELECT * FROM $TOKEN_TABLE_NAME", null)
     }
 
     val fallAlertTable: Cursor?
