@@ -28,26 +28,23 @@ class ECardScanController(base: Context?) : ContextWrapper(base) {
      * userToken at whatever value it already had.
      */
     fun checkUserLoginInAPP() {
-        val status = ArrayList<String>()
-        val smstCursor: Cursor? = emergencyHelpDB.getTokenData()
-        if (smstCursor != null) {
+        val tokenCursor: Cursor? = emergencyHelpDB.getTokenData()
+        if (tokenCursor != null) {
             try {
-                if (smstCursor.count != 0) {
-                    while (smstCursor.moveToNext()) {
-                        status.add(smstCursor.getString(0))
-                        status.add(smstCursor.getString(1))
-                        userToken = smstCursor.getString(1).toString()
+                if (tokenCursor.count != 0) {
+                    while (tokenCursor.moveToNext()) {
+                        userToken = tokenCursor.getString(1).toString()
                     }
                 }
             } catch (e: ActivityNotFoundException) {
             } finally {
-                smstCursor.close()
+                tokenCursor.close()
             }
         }
     }
 
     fun SafeZoneStopScanTime() {
-        val safeZoneEnableUrl = RetrofitClient.safeZoneUrl() + "user/safezonestopscantime"
+        val stopScanTimeUrl = RetrofitClient.safeZoneUrl() + "user/safezonestopscantime"
         // An empty token means no stored login, so the request is skipped.
         if (userToken.equals("")) {
             return
@@ -55,7 +52,7 @@ class ECardScanController(base: Context?) : ContextWrapper(base) {
         val queue = Volley.newRequestQueue(this)
         try {
             val stringRequest: StringRequest =
-                object : StringRequest(Request.Method.GET, safeZoneEnableUrl, Response.Listener<String> {
+                object : StringRequest(Request.Method.GET, stopScanTimeUrl, Response.Listener<String> {
                 }, Response.ErrorListener {
                 }) {
                     // Headers are built when Volley sends the request, so they carry the token
@@ -74,14 +71,14 @@ class ECardScanController(base: Context?) : ContextWrapper(base) {
     }
 
     fun SafeZoneStartScanTime() {
-        val safeZoneEnableUrl = RetrofitClient.safeZoneUrl() + "user/safezonestartscantime"
+        val startScanTimeUrl = RetrofitClient.safeZoneUrl() + "user/safezonestartscantime"
         if (userToken.equals("")) {
             return
         }
         val queue = Volley.newRequestQueue(this)
         try {
             val stringRequest: StringRequest =
-                object : StringRequest(Request.Method.GET, safeZoneEnableUrl, Response.Listener<String> {
+                object : StringRequest(Request.Method.GET, startScanTimeUrl, Response.Listener<String> {
                 }, Response.ErrorListener {
                 }) {
                     override fun getHeaders(): MutableMap<String, String> {
@@ -108,9 +105,9 @@ class ECardScanController(base: Context?) : ContextWrapper(base) {
         if (userToken.equals("")) {
             return
         }
-        val APIInterface = RetrofitClient.getInstance().create(APIInterface::class.java)
-        val add_token_call = APIInterface.addSafeZoneNotificationToUser("Bearer $userToken",lat, lng, type, action)
-        add_token_call.enqueue(object : Callback<SafeZoneNotify> {
+        val apiInterface = RetrofitClient.getInstance().create(APIInterface::class.java)
+        val addNotificationCall = apiInterface.addSafeZoneNotificationToUser("Bearer $userToken",lat, lng, type, action)
+        addNotificationCall.enqueue(object : Callback<SafeZoneNotify> {
             override fun onResponse(call: Call<SafeZoneNotify>, response: retrofit2.Response<SafeZoneNotify>) {
                 if (response.isSuccessful) {
                     val body = response.body()
