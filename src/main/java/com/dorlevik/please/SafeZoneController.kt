@@ -2,7 +2,6 @@ package com.dorlevik.please
 
 import android.Manifest
 import android.annotation.SuppressLint
-import android.app.PendingIntent
 import android.app.Service
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -65,7 +64,7 @@ class SafeZoneController : Service() {
 
 
         }
-        catch (e : java.lang.Exception){
+        catch (e : Exception){
 
         }
     }
@@ -78,20 +77,16 @@ class SafeZoneController : Service() {
     @SuppressLint("Range")
     private fun checkUserLoginInAPP() {
 
-        val list : MutableList<String?> = mutableListOf()
-
-        val res: Cursor? = emergencyHelpDB!!.getTokenData()
-        if (res != null) {
+        val tokenCursor: Cursor? = emergencyHelpDB!!.getTokenData()
+        if (tokenCursor != null) {
             try {
                 // With no stored token row, no zones are fetched or registered.
-                if (res.getCount() == 0) {
+                if (tokenCursor.getCount() == 0) {
                     return
                 } else {
                     // Each row overwrites userToken and queues its own fetch.
-                    while (res.moveToNext()) {
-                        list!!.add(res.getString(0));
-                        list.add(res.getString(1))
-                        userToken = res.getString(1).toString()
+                    while (tokenCursor.moveToNext()) {
+                        userToken = tokenCursor.getString(1).toString()
                         getSafeZoneData()
 
                     }
@@ -101,7 +96,7 @@ class SafeZoneController : Service() {
             catch (e : ActivityNotFoundException){
             }
             finally {
-                res.close()
+                tokenCursor.close()
             }
 
         }
@@ -136,16 +131,8 @@ class SafeZoneController : Service() {
     }
 
     private fun addGeofence(request: GeofencingRequest) {
-        val geofenceBroadcastIntent: Intent = Intent(this, GeofenceBroadcastReceiver::class.java)
-
-        val pendingIntent = PendingIntent.getBroadcast(
-            this,
-            0,
-            geofenceBroadcastIntent,
-            PendingIntent.FLAG_IMMUTABLE
-        )
         // Registration uses the helper's PendingIntent.
-        val pend: PendingIntent? = geofenceHelper!!.pendingIntent
+        val pendingIntent = geofenceHelper!!.pendingIntent
 
         // Without fine location permission, this returns silently and the zone is not registered.
         if (ActivityCompat.checkSelfPermission(
@@ -156,7 +143,7 @@ class SafeZoneController : Service() {
 
             return
         }
-        geofencingClient!!.addGeofences(request, pend!!)
+        geofencingClient!!.addGeofences(request, pendingIntent)
             .addOnSuccessListener { unused: Void? ->
 
 
@@ -177,18 +164,13 @@ class SafeZoneController : Service() {
         // Each call creates a new request queue, stopped once its one request has finished.
         val queue = Volley.newRequestQueue(this)
         try {
-            val stringRequest = object : JsonArrayRequest(Request.Method.GET, url, null,
+            val jsonArrayRequest = object : JsonArrayRequest(Request.Method.GET, url, null,
                 Response.Listener { response ->
                     for (i in 0 until response.length()) {  //loop for extracting json values
                         try {
-                            var lat= 0.0
-                            var longi= 0.0
-
                             val jsonObject = response.getJSONObject(i)
-                            lat = jsonObject.getDouble("latitude")
-                            longi = jsonObject.getDouble("longitude")
-                            val latitude = java.lang.Double.valueOf(lat)
-                            val longitude = java.lang.Double.valueOf(longi)
+                            val latitude = jsonObject.getDouble("latitude")
+                            val longitude = jsonObject.getDouble("longitude")
                             val  name = jsonObject.getString("zoneName")
                             val  loc = LatLng(latitude, longitude)
                             addGeofence(createGeofenceRequest(createGeofence(loc, GEOFENCE_RADIUS,name+i)))
@@ -214,7 +196,7 @@ class SafeZoneController : Service() {
                 }
             }
             queue.addRequestFinishedListener<Any> { queue.stop() }
-            queue.add(stringRequest)
+            queue.add(jsonArrayRequest)
         } catch (e: ActivityNotFoundException) {
         }
 
@@ -226,12 +208,10 @@ class SafeZoneController : Service() {
         val jsonBody = JSONObject()
         try {
             // The PATCH body is {"stopminutes":60}.
-            jsonBody.put("stopminutes", 60);
+            jsonBody.put("stopminutes", 60)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val params: MutableMap<String, Int> = HashMap()
-        params["stopminutes"] = 60
 
 
         val url = RetrofitClient.baseUrl() + "user/ecardstopscantime"
@@ -240,7 +220,7 @@ class SafeZoneController : Service() {
         }
         val queue = Volley.newRequestQueue(this)
         try {
-            val stringRequest = object : JsonObjectRequest(Request.Method.PATCH, url,jsonBody,
+            val jsonObjectRequest = object : JsonObjectRequest(Request.Method.PATCH, url,jsonBody,
                 Response.Listener { response ->
 
                 },
@@ -261,7 +241,7 @@ class SafeZoneController : Service() {
                 }
             }
             queue.addRequestFinishedListener<Any> { queue.stop() }
-            queue.add(stringRequest)
+            queue.add(jsonObjectRequest)
         } catch (e: ActivityNotFoundException) {
         }
 
