@@ -130,8 +130,8 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
 
         // The last character of each triggering request id, the zone's index, is dropped, the
         // names are joined with ", ", and the transition word is put in front.
-        var status = TextUtils.join(", ", mutableTriggeringGeofencesList)
-        return "$geofenceTransitionString $status"
+        val zoneNames = TextUtils.join(", ", mutableTriggeringGeofencesList)
+        return "$geofenceTransitionString $zoneNames"
     }
 
     /**
