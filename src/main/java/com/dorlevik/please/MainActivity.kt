@@ -178,8 +178,7 @@ class MainActivity : ReactActivity() {
    * which allows you to enable New Architecture with a single boolean flags [fabricEnabled]
    */
   override fun createReactActivityDelegate(): ReactActivityDelegate {
-    // getMainComponentName always returns "main" here, so the non-null assertion cannot fail.
-    return ReactActivityDelegateWrapper(this, false, object : DefaultReactActivityDelegate(this, getMainComponentName()!!, DefaultNewArchitectureEntryPoint.fabricEnabled){})
+    return ReactActivityDelegateWrapper(this, false, object : DefaultReactActivityDelegate(this, getMainComponentName(), DefaultNewArchitectureEntryPoint.fabricEnabled){})
   }
 
   /**

@@ -19,8 +19,8 @@ import androidx.core.app.NotificationManagerCompat
 import java.util.Random
 
 class NotificationHelper(base: Context?) : ContextWrapper(base) {
-    private val CHANNEL_ID: kotlin.String
-    private val CHANNEL_NAME: kotlin.String = "Safe Zone Channel"
+    private val CHANNEL_ID: String
+    private val CHANNEL_NAME: String = "Safe Zone Channel"
 
     init {
         // There is no separator, so the id is "com.dorlevik.pleaseSafe Zone Channel". Renaming
@@ -51,7 +51,7 @@ class NotificationHelper(base: Context?) : ContextWrapper(base) {
         // activity class.
         val pendingIntent =
             PendingIntent.getActivity(this, 267, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
-        val not = NotificationCompat.Builder(this, CHANNEL_ID)
+        val notification = NotificationCompat.Builder(this, CHANNEL_ID)
             .setContentTitle(title)
             .setContentText(body)
             .setSmallIcon(R.drawable.ic_notification)
@@ -81,7 +81,7 @@ class NotificationHelper(base: Context?) : ContextWrapper(base) {
         }
         // A random id makes each call a separate notification rather than replacing the previous
         // one.
-        NotificationManagerCompat.from(this).notify(Random().nextInt(), not)
+        NotificationManagerCompat.from(this).notify(Random().nextInt(), notification)
     }
 
     companion object {

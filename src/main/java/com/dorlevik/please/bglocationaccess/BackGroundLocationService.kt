@@ -46,13 +46,13 @@ class BackGroundLocationService : Service() {
     override fun onCreate() {
         super.onCreate()
         fusedLocationProviderClient =
-            LocationServices.getFusedLocationProviderClient(this@BackGroundLocationService)
+            LocationServices.getFusedLocationProviderClient(this)
         // The builder's 2 * 500 = 1000 ms interval is replaced by setIntervalMillis, so updates
         // are requested every 500 ms.
         locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY,2 * 500).setIntervalMillis(500).build()
         locationCallback = object : LocationCallback() {
-            override fun onLocationAvailability(p0: LocationAvailability) {
-                super.onLocationAvailability(p0)
+            override fun onLocationAvailability(locationAvailability: LocationAvailability) {
+                super.onLocationAvailability(locationAvailability)
             }
 
             override fun onLocationResult(locationResult: LocationResult) {
@@ -117,7 +117,7 @@ class BackGroundLocationService : Service() {
      * String templates render a null location as "null" in the text.
      */
     fun getNotification(): Notification {
-        val notification = NotificationCompat.Builder(
+        return NotificationCompat.Builder(
             this,
             CHANNEL_ID
         ).setContentTitle("Background Location Update")
@@ -134,7 +134,6 @@ class BackGroundLocationService : Service() {
             )
            .setOngoing(true)
             .build()
-        return notification
     }
 
     /**
@@ -169,7 +168,7 @@ class BackGroundLocationService : Service() {
         removeLocationUpdates()
     }
 
-    override fun onBind(p0: Intent?): IBinder? {
+    override fun onBind(intent: Intent?): IBinder? {
         return null
     }
 
